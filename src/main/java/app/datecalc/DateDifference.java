@@ -25,6 +25,11 @@ public class DateDifference {
         this.endYear = y2;
     }
 
+    /** The count that daysBetween() last filled; 0 before it runs. */
+    public int getDays() {
+        return dayCount;
+    }
+
     /**
      * Month is 1-based (2 is February); any value outside 2, 4, 6, 9 and 11 falls through to 31.
      */

@@ -23,10 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -51,7 +48,7 @@ import java.util.Objects;
  * and as a total day count. Checkbox states and the chosen format are kept in prefs, so they
  * survive restarts.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     /**
      * Holds 10001 (day/month/year), 10002 (month/day/year) or 10003 (year/month/date). While it is
      * 0, parseDate and fillCurrentDate match no branch, so applyDateFormat must run before either
@@ -651,13 +648,12 @@ public class MainActivity extends h {
         final String[] dateFormatList = {"date/month/year  (dd/mm/yyyy)",
                 "month/date/year  (mm/dd/yyyy)", "year/month/date  (yyyy/mm/dd)"};
 
-        // g.a_2 is the dialog builder. Its a holds the parameters, where f is the title, l is the
-        // item list and n is the click listener.
-        g.a_2 builder1 = new g.a_2(this);
-        builder1.a.f = "What is your Date Format?";
-        AlertController.b_2 params = builder1.a;
-        params.l = dateFormatList;
-        params.n = new DialogInterface.OnClickListener() {
+        // builder1 is the appcompat dialog builder: a title, then the item list with its click
+        // listener.
+        androidx.appcompat.app.AlertDialog.Builder builder1 =
+                new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder1.setTitle("What is your Date Format?");
+        builder1.setItems(dateFormatList, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) { // "date/month/year  (dd/mm/yyyy)",
@@ -671,8 +667,8 @@ public class MainActivity extends h {
                     applyDateFormat();
                 }
             }
-        };
-        builder1.a().show();
+        });
+        builder1.create().show();
     }
 
     /**
