@@ -7,7 +7,10 @@ import android.net.Uri;
 
 import app.ratedialog.e;
 
-/** The prompt's rate button: opens this app's store listing and stops the prompts. */
+/**
+ * The prompt's rate button: opens this app's store listing and stops the prompts. The listing
+ * comes from the package name, so none of the dialog's options are read.
+ */
 public class b_2 implements DialogInterface.OnClickListener {
     private final Context a;
     private final DialogInterface.OnClickListener b;
