@@ -87,6 +87,11 @@ public class DateCalculatorTest {
         type(START, start);
         type(END, end);
         activity.findViewById(R.id.bt_calculate).performClick();
+        return result();
+    }
+
+    /** The five result labels as "years months days, weeks, total". */
+    private String result() {
         return text(R.id.tv_resultYear) + " " + text(R.id.tv_resultMonth) + " " + text(R.id.tv_resultDays)
                 + ", " + text(R.id.tv_more_weekDays) + ", " + text(R.id.tv_more_days);
     }
@@ -161,9 +166,7 @@ public class DateCalculatorTest {
         assertArrayEquals(new String[]{"", "", ""}, boxes(START));
         assertEquals("", text(R.id.tv_weekDay_start));
         assertArrayEquals(today(false), boxes(END));
-        assertEquals("00 00 00, 0 weeks 0 days, 0 days", text(R.id.tv_resultYear) + " "
-                + text(R.id.tv_resultMonth) + " " + text(R.id.tv_resultDays) + ", "
-                + text(R.id.tv_more_weekDays) + ", " + text(R.id.tv_more_days));
+        assertEquals("00 00 00, 0 weeks 0 days, 0 days", result());
     }
 
     @Test
@@ -198,8 +201,7 @@ public class DateCalculatorTest {
         assertEquals("366 days", text(R.id.tv_more_days));
         activity.findViewById(R.id.cb_include_endDay).performClick();
         assertFalse(prefs().getBoolean("key_includeEnd", true));
-        assertEquals("0 11 30, 52 weeks 1 days", text(R.id.tv_resultYear) + " " + text(R.id.tv_resultMonth)
-                + " " + text(R.id.tv_resultDays) + ", " + text(R.id.tv_more_weekDays));
+        assertEquals("0 11 30, 52 weeks 1 days, 365 days", result());
     }
 
     @Test
