@@ -31,9 +31,12 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import app.datecalc.DateDifference;
 
-import app.ratedialog.c_2;
-import app.ratedialog.d_2;
-import app.ratedialog.e;
+import app.ratedialog.LaterButtonListener;
+import app.ratedialog.NoButtonListener;
+import app.ratedialog.RateDialogOptions;
+
+import d.a.a.RateButtonListener;
+import d.a.a.RatePrompt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -474,77 +477,84 @@ public class MainActivity extends AppCompatActivity {
         attachInputWatcher(endThirdInput);
 
         // Rate dialog: set up the singleton and its prompt conditions
-        if (d.a.a.a_2.g == null) {
-            synchronized (d.a.a.a_2.class) {
-                if (d.a.a.a_2.g == null) {
-                    d.a.a.a_2.g = new d.a.a.a_2(this);
+        if (RatePrompt.instance == null) {
+            synchronized (RatePrompt.class) {
+                if (RatePrompt.instance == null) {
+                    RatePrompt.instance = new RatePrompt(this);
                 }
             }
         }
-        d.a.a.a_2 rater = d.a.a.a_2.g;
-        rater.c = 3;
-        rater.d = 10;
-        rater.e = 3;
-        rater.b.a = true;
+        RatePrompt rater = RatePrompt.instance;
+        rater.installDays = 3;
+        rater.launchTimes = 10;
+        rater.remindInterval = 3;
+        rater.options.showNeutralButton = true;
 
         // Store the first launch time and count this launch
-        if (rater.a.getSharedPreferences("android_rate_pref_file", 0)
+        if (rater.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor installEditor = rater.a
-                    .getSharedPreferences("android_rate_pref_file", 0).edit();
+            SharedPreferences.Editor installEditor = rater.context
+                    .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             installEditor.putLong("android_rate_install_date", new Date().getTime());
             installEditor.apply();
         }
-        Context rateContext = rater.a;
-        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0)
+        int launchTimes = rater.context
+                .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext
-                .getSharedPreferences("android_rate_pref_file", 0).edit();
+        SharedPreferences.Editor launchEditor = rater.context
+                .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
 
-        d.a.a.a_2 current = d.a.a.a_2.g;
-        // The prompt shows when forced by f. Otherwise the user must still accept prompts, the
-        // launch count must reach d (10 here), and both the install-date and remind-interval
-        // checks in a must pass against c and e (3 each).
-        if (current.f
-                || (current.a.getSharedPreferences("android_rate_pref_file", 0)
+        // The prompt shows when forced by alwaysShow. Otherwise the user must still accept
+        // prompts, the launch count must reach launchTimes (10 here), and both the install-date
+        // and remind-interval checks must pass against installDays and remindInterval (3 each).
+        if (rater.alwaysShow
+                || (rater.context
+                        .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getBoolean("android_rate_is_agree_show_dialog", true)
-                && current.a.getSharedPreferences("android_rate_pref_file", 0)
-                        .getInt("android_rate_launch_times", 0) >= current.d
-                && d.a.a.a_2.a(current.a.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_install_date", 0L), current.c)
-                && d.a.a.a_2.a(current.a.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_remind_interval", 0L), current.e))) {
-            d.a.a.a_2 shown = d.a.a.a_2.g;
+                && rater.context
+                        .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+                        .getInt("android_rate_launch_times", 0) >= rater.launchTimes
+                && RatePrompt.hasDaysPassed(rater.context
+                        .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+                        .getLong("android_rate_install_date", 0L), rater.installDays)
+                && RatePrompt.hasDaysPassed(rater.context
+                        .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+                        .getLong("android_rate_remind_interval", 0L), rater.remindInterval))) {
             // Building a dialog on a finishing activity would fail, so the prompt is skipped in
             // that case.
             if (!isFinishing()) {
-                e options = shown.b;
+                RateDialogOptions options = rater.options;
                 int sdk = Build.VERSION.SDK_INT;
                 AlertDialog.Builder rateBuilder = new AlertDialog.Builder(this,
-                        sdk == 21 || sdk == 22 ? d.a.a.h.CustomLollipopDialogStyle : 0);
-                String message = options.l;
+                        sdk == Build.VERSION_CODES.LOLLIPOP
+                                || sdk == Build.VERSION_CODES.LOLLIPOP_MR1
+                                ? R.style.CustomLollipopDialogStyle : 0);
+                String message = options.messageText;
                 // Each text uses the explicit string when one is set, and falls back to the
                 // resource id otherwise.
-                rateBuilder.setMessage(message == null ? getString(options.g_2) : message);
-                if (options.c) {
-                    String title = options.k;
-                    rateBuilder.setTitle(title == null ? getString(options.f) : title);
+                rateBuilder.setMessage(message == null ? getString(options.messageResId) : message);
+                if (options.showTitle) {
+                    String title = options.titleText;
+                    rateBuilder.setTitle(title == null ? getString(options.titleResId) : title);
                 }
-                rateBuilder.setCancelable(options.d_4);
-                String positiveText = options.m;
-                rateBuilder.setPositiveButton(positiveText == null ? getString(options.h) : positiveText,
-                        new d.a.a.b_2(options, this, null));
-                if (options.a) {
-                    String neutralText = options.n;
-                    rateBuilder.setNeutralButton(neutralText == null ? getString(options.i_2) : neutralText,
-                            new c_2(this, null));
+                rateBuilder.setCancelable(options.cancelable);
+                String positiveText = options.positiveText;
+                rateBuilder.setPositiveButton(positiveText == null
+                                ? getString(options.positiveTextResId) : positiveText,
+                        new RateButtonListener(options, this, null));
+                if (options.showNeutralButton) {
+                    String neutralText = options.neutralText;
+                    rateBuilder.setNeutralButton(neutralText == null
+                                    ? getString(options.neutralTextResId) : neutralText,
+                            new LaterButtonListener(this, null));
                 }
-                if (options.b) {
-                    String negativeText = options.o;
-                    rateBuilder.setNegativeButton(negativeText == null ? getString(options.j) : negativeText,
-                            new d_2(this, null));
+                if (options.showNegativeButton) {
+                    String negativeText = options.negativeText;
+                    rateBuilder.setNegativeButton(negativeText == null
+                                    ? getString(options.negativeTextResId) : negativeText,
+                            new NoButtonListener(this, null));
                 }
                 rateBuilder.create().show();
             }

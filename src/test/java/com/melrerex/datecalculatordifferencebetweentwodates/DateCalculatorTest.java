@@ -45,7 +45,7 @@ public class DateCalculatorTest {
 
     @Before
     public void launch() {
-        d.a.a.a_2.g = null;
+        d.a.a.RatePrompt.instance = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

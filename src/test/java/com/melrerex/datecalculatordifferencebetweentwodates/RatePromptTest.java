@@ -31,7 +31,7 @@ public class RatePromptTest {
 
     @Before
     public void reset() {
-        d.a.a.a_2.g = null;
+        d.a.a.RatePrompt.instance = null;
         rate = RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0);
     }
 
