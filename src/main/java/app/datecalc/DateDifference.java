@@ -1,11 +1,9 @@
 package app.datecalc;
 
-import java.util.Calendar;
-
 public class DateDifference {
-    public int reserved1 = 0;
-    public int reserved2 = 0;
-    public int reserved3 = 0;
+    public int diffYears = 0;
+    public int diffMonths = 0;
+    public int diffDays = 0;
     public int startDay;
     public int startMonth;
     public int startYear;
@@ -16,7 +14,6 @@ public class DateDifference {
 
     public DateDifference(int d1, int m1, int y1,
                           int d2, int m2, int y2) {
-        Calendar.getInstance();
         this.startDay = d1;
         this.startMonth = m1;
         this.startYear = y1;

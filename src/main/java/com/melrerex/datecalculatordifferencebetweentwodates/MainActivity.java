@@ -103,41 +103,41 @@ public class MainActivity extends AppCompatActivity {
         // the end month is added to the days. For example, 20/01/2020 to 10/03/2020 gives 0 y, 1
         // m, 29 + 10 - 20 = 19 d, because February 2020 has 29 days.
         if (dateDifference.endMonth > dateDifference.startMonth) {
-            dateDifference.reserved1 = dateDifference.endYear - dateDifference.startYear;
+            dateDifference.diffYears = dateDifference.endYear - dateDifference.startYear;
             if (dateDifference.endDay < dateDifference.startDay) {
-                dateDifference.reserved2 = dateDifference.endMonth - 1 -
+                dateDifference.diffMonths = dateDifference.endMonth - 1 -
                         dateDifference.startMonth;
-                dateDifference.reserved3 = DateDifference.daysInMonth(dateDifference.endMonth - 1,
+                dateDifference.diffDays = DateDifference.daysInMonth(dateDifference.endMonth - 1,
                         dateDifference.endYear) + dateDifference.endDay - dateDifference.startDay;
             } else {
-                dateDifference.reserved2 = dateDifference.endMonth - dateDifference.startMonth;
-                dateDifference.reserved3 = dateDifference.endDay - dateDifference.startDay;
+                dateDifference.diffMonths = dateDifference.endMonth - dateDifference.startMonth;
+                dateDifference.diffDays = dateDifference.endDay - dateDifference.startDay;
             }
         } else if (dateDifference.endMonth == dateDifference.startMonth){
             if (dateDifference.endDay < dateDifference.startDay) {
-                dateDifference.reserved1 = dateDifference.endYear - 1 - dateDifference.startYear;
-                dateDifference.reserved2 = dateDifference.endMonth + 12 - 1 - dateDifference.startMonth;
-                dateDifference.reserved3 = DateDifference.daysInMonth((dateDifference.endMonth - 1),
+                dateDifference.diffYears = dateDifference.endYear - 1 - dateDifference.startYear;
+                dateDifference.diffMonths = dateDifference.endMonth + 12 - 1 - dateDifference.startMonth;
+                dateDifference.diffDays = DateDifference.daysInMonth((dateDifference.endMonth - 1),
                         dateDifference.endYear) + dateDifference.endDay - dateDifference.startDay;
             } else {
-                dateDifference.reserved1 = dateDifference.endYear - dateDifference.startYear;
-                dateDifference.reserved2 = 0;
-                dateDifference.reserved3 = dateDifference.endDay - dateDifference.startDay;
+                dateDifference.diffYears = dateDifference.endYear - dateDifference.startYear;
+                dateDifference.diffMonths = 0;
+                dateDifference.diffDays = dateDifference.endDay - dateDifference.startDay;
             }
         } else { // endMonth < startMonth
-            dateDifference.reserved1 = dateDifference.endYear - 1 - dateDifference.startYear;
+            dateDifference.diffYears = dateDifference.endYear - 1 - dateDifference.startYear;
             if (dateDifference.endDay < dateDifference.startDay) {
-                dateDifference.reserved2 = dateDifference.endMonth + 12 - 1 -
+                dateDifference.diffMonths = dateDifference.endMonth + 12 - 1 -
                         dateDifference.startMonth;
-                dateDifference.reserved3 = DateDifference.daysInMonth(dateDifference.endMonth - 1,
+                dateDifference.diffDays = DateDifference.daysInMonth(dateDifference.endMonth - 1,
                         dateDifference.endYear) + dateDifference.endDay - dateDifference.startDay;
             } else {
-                dateDifference.reserved2 = dateDifference.endMonth + 12 - dateDifference.startMonth;
-                dateDifference.reserved3 = dateDifference.endDay - dateDifference.startDay;
+                dateDifference.diffMonths = dateDifference.endMonth + 12 - dateDifference.startMonth;
+                dateDifference.diffDays = dateDifference.endDay - dateDifference.startDay;
             }
         }
-        int[] resultDate = new int[]{dateDifference.reserved1, dateDifference.reserved2,
-                dateDifference.reserved3};
+        int[] resultDate = new int[]{dateDifference.diffYears, dateDifference.diffMonths,
+                dateDifference.diffDays};
 
         // The weeks split reads getDays. daysBetween is called first only when getDays is still 0,
         // which fills it in the case where it has not been computed yet.
@@ -617,20 +617,20 @@ public class MainActivity extends AppCompatActivity {
             case R.id.remove_ads:
                 // Points at the ad-free listing. If no store app can handle the link, the same URL
                 // opens in any viewer.
-                String packageName = "https://play.google.com/store/apps/details?id="
+                String adFreeListingUrl = "https://play.google.com/store/apps/details?id="
                         + "com.example.datecaldifferencebetweentwodatesadfree";
                 try {
-                    Intent yay = new Intent(Intent.ACTION_VIEW);
-                    yay.setData(Uri.parse(packageName));
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                    storeIntent.setData(Uri.parse(adFreeListingUrl));
                     // Sets the store package so the link opens in the store app. The catch below
                     // falls back when that app is missing.
-                    yay.setPackage("com.android.vending");
-                    startActivity(yay);
+                    storeIntent.setPackage("com.android.vending");
+                    startActivity(storeIntent);
                 } catch (ActivityNotFoundException e1) {
                     // The fallback startActivity is not guarded. If nothing handles VIEW for the
                     // URL, it throws.
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(packageName)));
+                            Uri.parse(adFreeListingUrl)));
                 }
                 return true;
 
@@ -729,17 +729,17 @@ public class MainActivity extends AppCompatActivity {
      * the date is invalid, so the old label stays until a valid date is entered.
      */
     public final void updateWeekDay (final int currDate) {
-        EditText a, b, c;
+        EditText box1, box2, box3;
         if (currDate == 2001) {
-            a = startFirstInput;
-            b = startSecondInput;
-            c = startThirdInput;
+            box1 = startFirstInput;
+            box2 = startSecondInput;
+            box3 = startThirdInput;
         } else {
-            a = endFirstInput;
-            b = endMiddleInput;
-            c = endThirdInput;
+            box1 = endFirstInput;
+            box2 = endMiddleInput;
+            box3 = endThirdInput;
         }
-        int[] dateToday = parseDate(a, b, c);
+        int[] dateToday = parseDate(box1, box2, box3);
         if (dateToday[0] == 11000) {
             return;
         }
